@@ -1,0 +1,175 @@
+package alnodor.com.tracker.module
+
+import android.app.Application
+import android.content.Intent
+import android.content.SharedPreferences
+import androidx.core.content.ContextCompat.startActivity
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import alnodor.com.tracker.TOKEN_KEY
+import alnodor.com.tracker.TRACCAR_BASE_URL
+import alnodor.com.tracker.connectionSpecs
+import alnodor.com.tracker.views.activities.LoginActivity
+import dagger.Module
+import dagger.Provides
+import java.io.IOException
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import javax.inject.Singleton
+import okhttp3.Credentials
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+@Module
+class NetworkModule(application: Application) {
+
+    var application: Application? = application
+
+    @Singleton
+    @Provides
+    internal fun provideGson(): Gson {
+        // The quoted 'Z' is a literal, so no zone is parsed; times are read in the device default
+        // zone. Null fields are written as JSON null, and lenient parsing accepts slightly
+        // malformed JSON.
+        return GsonBuilder()
+            .setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            .serializeNulls()
+            .setLenient()
+            .create()
+    }
+
+    @Provides
+    @Singleton
+    internal fun provideOkHttpClient(myServiceInterceptor: MyServiceInterceptor): OkHttpClient {
+        // Connections are limited to the single given spec. Only the read timeout is raised to 25
+        // seconds; connect and write keep OkHttp defaults.
+        return OkHttpClient.Builder().addInterceptor(myServiceInterceptor).connectionSpecs(
+            Collections.singletonList(
+                connectionSpecs
+            )
+        )
+            .readTimeout(25, TimeUnit.SECONDS)
+            .build()
+    }
+
+    @Singleton
+    @Provides
+    internal fun provideGsonConverterFactory(gson: Gson): GsonConverterFactory {
+
+        return GsonConverterFactory.create(gson)
+    }
+
+    @Provides
+    @Singleton
+    internal fun provideRetrofit(
+        okHttpClient: OkHttpClient,
+        factory: GsonConverterFactory
+    ): Retrofit {
+        // Converter factories are tried in the order added, so Gson is consulted before Moshi.
+        return Retrofit.Builder()
+            .baseUrl(TRACCAR_BASE_URL)
+            .client(okHttpClient)
+            .addConverterFactory(factory)
+            .addConverterFactory(MoshiConverterFactory.create())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
+            .build()
+    }
+
+    /**
+     * Runs on every request. Header checks take priority: Traccar-Auth gets basic credentials,
+     * No-Authentication passes unchanged, otherwise the session token is added as a query
+     * parameter.
+     */
+    @Singleton
+    class MyServiceInterceptor @Inject constructor(
+        var sharedPreferences: SharedPreferences,
+        var application: Application
+    ) :
+        Interceptor {
+        /**
+         * Null until set or loaded from preferences; once non-null it is added to every later
+         * request.
+         */
+        private var sessionToken: String? = null
+
+        fun setSessionToken(sessionToken: String) {
+            this.sessionToken = sessionToken
+        }
+
+        // Checks connectivity by pinging a public DNS server once
+        fun isOnline(): Boolean {
+            val runtime = Runtime.getRuntime()
+            try {
+                val ipProcess = runtime.exec("/system/bin/ping -c 1 8.8.8.8")
+                // Blocks the calling thread until ping exits, adding its delay to each request.
+                val exitValue = ipProcess.waitFor()
+                return exitValue == 0
+            } catch (e: IOException) {
+                e.printStackTrace()
+            } catch (e: InterruptedException) {
+                e.printStackTrace()
+            }
+            return false
+        }
+
+        @Throws(IOException::class)
+        override fun intercept(chain: Interceptor.Chain): Response {
+            // Checked before any header handling, so every request fails with IOException while
+            // the ping fails.
+            if (!isOnline()) {
+                throw IOException("Internet connection error")
+            }
+
+            val original = chain.request()
+            val requestBuilder = original.newBuilder()
+            val originalHttpUrl = original.url()
+            return if (original.header("Traccar-Auth") != null) {
+                val credentials = Credentials.basic("admin", "YOUR_TRACCAR_PASSWORD")
+                val request = chain.request()
+                val newrequest = request.newBuilder()
+                    .header("Authorization", credentials)
+                    .build()
+                chain.proceed(newrequest)
+            } else if (original.header("No-Authentication") != null) {
+                chain.proceed(requestBuilder.build())
+            } else if (sessionToken != null) {
+                // Appended as token=… after any existing query parameters.
+                val url =
+                    originalHttpUrl.newBuilder().addQueryParameter("token", sessionToken!!)
+                        .build()
+                val request1 = original.newBuilder().url(url).build()
+                chain.proceed(request1)
+            } else {
+                // This request goes out without a token either way; a token loaded here is only
+                // used from the next request on.
+                sessionToken = sharedPreferences.getString(TOKEN_KEY, null)
+                if (sessionToken == null) {
+                    // Storing a value makes later reads non-null, so the login screen starts only
+                    // on the first request without a stored token.
+                    sharedPreferences.edit().putString(TOKEN_KEY, "").apply()
+                    var intent = Intent(
+                        application,
+                        LoginActivity::class.java
+                    )
+                    // CLEAR_TOP drops activities above an existing LoginActivity; NEW_TASK is
+                    // required when starting from a non-activity context.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    startActivity(
+                        application.applicationContext,
+                        intent, null
+                    )
+                }
+                chain.proceed(requestBuilder.build())
+            }
+        }
+    }
+
+
+}
