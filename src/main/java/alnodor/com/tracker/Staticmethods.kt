@@ -14,12 +14,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.PolylineOptions
 import com.google.gson.Gson
 import com.muddzdev.styleabletoastlibrary.StyleableToast
 import com.squareup.picasso.Picasso
 import alnodor.com.tracker.api.api_responses.ResponseError
+import alnodor.com.tracker.api.api_responses.TripRouteResponse
 import alnodor.com.tracker.interfaces.IView
 import alnodor.com.tracker.persistence.User
 import de.hdodenhof.circleimageview.CircleImageView
@@ -178,6 +185,51 @@ fun createCustomMarker(
     val canvas = Canvas(bitmap)
     marker.draw(canvas)
     return bitmap
+}
+
+/**
+ * Each route response adds a new polyline and two new markers. Earlier ones are not removed.
+ */
+fun drawTripRoute(context: Context, map: GoogleMap?, route_paths_list: ArrayList<TripRouteResponse>) {
+    val route_latlng_list:ArrayList<LatLng> = arrayListOf()
+    val options = PolylineOptions()
+    if(route_paths_list.isNotEmpty()){
+        route_paths_list.forEach(){
+            route_latlng_list.add(LatLng(it.latitude,it.longitude))
+        }
+        options.color(ContextCompat.getColor(context, R.color.colorPrimary))
+        options.width(20f)
+        options.addAll(route_latlng_list)
+        options.geodesic(true)
+        map?.addPolyline(options)
+        val builder = LatLngBounds.Builder()
+        val startlatLng = LatLng(route_paths_list[0].latitude,route_paths_list[0].longitude)
+        val endlatLng = LatLng(route_paths_list.last().latitude,route_paths_list.last().longitude)
+        // The first point gets an orange marker tagged 1, and the last point gets a red marker
+        // tagged 2.
+        map?.addMarker(MarkerOptions()
+            .position(startlatLng)
+            .title("1")
+            .icon(
+                BitmapDescriptorFactory.defaultMarker(
+                    BitmapDescriptorFactory.HUE_ORANGE
+                )
+            ))?.tag = 1
+        map?.addMarker(MarkerOptions()
+            .position(endlatLng)
+            .title("2")
+            .icon(
+                BitmapDescriptorFactory.defaultMarker(
+                    BitmapDescriptorFactory.HUE_RED
+                )
+            ))?.tag = 2
+        // Only the start and end points set the bounds, with 200 px padding, so middle parts
+        // of the route can fall outside the view.
+        builder.include(startlatLng)
+        builder.include(endlatLng)
+        val bounds = builder.build()
+        map?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200))
+    }
 }
 
 /**

@@ -102,11 +102,11 @@ class NetworkModule(application: Application) {
             this.sessionToken = sessionToken
         }
 
-        // Checks connectivity by pinging a public DNS server once
+        // Checks connectivity by pinging the ping_address setting once (a public DNS server by default)
         fun isOnline(): Boolean {
             val runtime = Runtime.getRuntime()
             try {
-                val ipProcess = runtime.exec("/system/bin/ping -c 1 8.8.8.8")
+                val ipProcess = runtime.exec("/system/bin/ping -c 1 " + sharedPreferences.getString("ping_address", "8.8.8.8"))
                 // Blocks the calling thread until ping exits, adding its delay to each request.
                 val exitValue = ipProcess.waitFor()
                 return exitValue == 0

@@ -87,7 +87,7 @@ data class User(var id:Int,
             parcel.readString(),
             if (parcel.readInt() != 0) DevicesIDResponse.CREATOR.createFromParcel(parcel) else null,
             if (parcel.readInt() != 0) PositionsResponse.CREATOR.createFromParcel(parcel) else null,
-            Gps.CREATOR.createFromParcel(parcel),
+            parcel.readParcelable<Gps>(Gps::class.java.classLoader)!!,
             if (parcel.readInt() != 0) SettingsSecurityrolesid.CREATOR.createFromParcel(parcel) else null) {
     }
 
@@ -171,7 +171,8 @@ data class User(var id:Int,
             parcel.writeInt(0)
 
         // gps is non-null, so no presence flag is written, and the constructor reads it directly.
-        gps.writeToParcel(parcel, 0)
+        // Parcelize's CREATOR is not visible from Kotlin, so gps goes with its class name.
+        parcel.writeParcelable(gps, 0)
 
         if (settings_securityrolesid != null) {
             parcel.writeInt(1)

@@ -98,10 +98,10 @@ class UserViewModel @Inject constructor(val datarepository: UserRepository,
 
                 // Success is posted before the local table is replaced, so userdata_db may briefly
                 // still hold the old list.
-                usersdata_response.postValue(RepoResponse.success(getUsers?.users))
+                usersdata_response.postValue(RepoResponse.success(getUsers.users))
 
                 GlobalScope.launch(Dispatchers.IO) {
-                    val usersdata = getUsers?.users
+                    val usersdata = getUsers.users
                     // Delete then insert replaces the whole stored user list with the server's
                     // list.
                     datarepository.deleteUsers()

@@ -12,13 +12,14 @@ import alnodor.com.tracker.ConnectionReciever
 import alnodor.com.tracker.R
 import alnodor.com.tracker.TRACCAR_BASE_URL
 import alnodor.com.tracker.errorToast
+import alnodor.com.tracker.interfaces.IView
 import alnodor.com.tracker.neutralToast
 
 /**
 *Base class for controllers
 * This class is responsible for handling connectivity, errors and the app configuration.
 */
-abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity : AppCompatActivity(), IView {
     var bundle: Bundle? = null
     private var isActivityVisible: Boolean = false
     lateinit var networkManager: ConnectionReciever
@@ -52,7 +53,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    fun error(message: String?) {//toast for various errors
+    override fun error(message: String) {//toast for various errors
         if (isActivityVisible) {
             if (networkManager.available) {//Displays if connection is available
                 errorToast(this, message!!)//Display onRequest or Response error toast
@@ -63,12 +64,12 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    fun showMessage(message: String) {//Neutral toast, uses context and message parameter
+    override fun showMessage(message: String) {//Neutral toast, uses context and message parameter
 
         neutralToast(this, message)
     }
 
-    fun showNoData() {
+    override fun showNoData() {
         val string = getString(R.string.nodataerror)
        errorToast(this,string)
     }

@@ -276,7 +276,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
             "user" to it
         )
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent, getBundle())
+        startActivity(intent, bundle)
         return true
     }
 
@@ -303,7 +303,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(
                 intent,
-                getBundle()
+                bundle
             )
         })
     }

@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -25,10 +24,8 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
-import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.squareup.picasso.Picasso
 import com.wang.avi.AVLoadingIndicatorView
@@ -54,6 +51,7 @@ import alnodor.com.tracker.viewmodels.factories.UsersViewModelFactory
 import alnodor.com.tracker.convertUtcToLocalTime
 import alnodor.com.tracker.convertUtcToLocalTimeDate
 import alnodor.com.tracker.createCustomMarker
+import alnodor.com.tracker.drawTripRoute
 import alnodor.com.tracker.errorToast
 
 import de.hdodenhof.circleimageview.CircleImageView
@@ -182,7 +180,7 @@ class UserMapActivity : BaseActivity(), OnMapReadyCallback,
         // The sheet starts hidden and is only shown once setupMarker runs from onMapReady.
         sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         findViewById<CircleImageView>(R.id.circularImageView).measure(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
-        findViewById<CardView>(R.id.usercardview).measure(CardView.LayoutParams.WRAP_CONTENT, CardView.LayoutParams.WRAP_CONTENT)
+        findViewById<CardView>(R.id.usercardview).measure(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
         // heighttoExpand is in pixels. setupMarker peeks the sheet at this height plus 300.
         heighttoExpand=findViewById<CircleImageView>(R.id.circularImageView).measuredHeight + findViewById<CardView>(R.id.usercardview).measuredHeight
     }
@@ -310,7 +308,7 @@ class UserMapActivity : BaseActivity(), OnMapReadyCallback,
                 // dropped.
                 if (marker == null) {
                     markerOptions = MarkerOptions()
-                    markerOptions!!.icon(BitmapDescriptorFactory.fromBitmap(userClusterItem?.user.createCustomMarker(this, getDrawable(R.drawable.ic_person)!!)))
+                    markerOptions!!.icon(BitmapDescriptorFactory.fromBitmap(createCustomMarker(userClusterItem?.user, this, getDrawable(R.drawable.ic_person)!!)))
                     markerOptions!!.position(latLng)
                     marker = mMap?.addMarker(markerOptions)
                     mMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18f))
@@ -398,50 +396,9 @@ class UserMapActivity : BaseActivity(), OnMapReadyCallback,
     }
 
 
-    /**
-     * Each route response adds a new polyline and two new markers. Earlier ones are not removed.
-     */
     private fun handleTripRouteResponse(route_paths_list: ArrayList<TripRouteResponse>) {
         findViewById<ProgressBar>(R.id.progressBar).visibility=View.GONE
-        val route_latlng_list:ArrayList<LatLng> = arrayListOf()
-        val options = PolylineOptions()
-        if(route_paths_list.isNotEmpty()){
-            route_paths_list.forEach(){
-                route_latlng_list.add(LatLng(it.latitude,it.longitude))
-            }
-            options.color(ContextCompat.getColor(this, R.color.colorPrimary))
-            options.width(20f)
-            options.addAll(route_latlng_list)
-            options.geodesic(true)
-            mMap?.addPolyline(options)
-            val builder = LatLngBounds.Builder()
-            val startlatLng = LatLng(route_paths_list[0].latitude,route_paths_list[0].longitude)
-            val endlatLng = LatLng(route_paths_list.last().latitude,route_paths_list.last().longitude)
-            // The first point gets an orange marker tagged 1, and the last point gets a red marker
-            // tagged 2.
-            mMap?.addMarker(MarkerOptions()
-                .position(startlatLng)
-                .title("1")
-                .icon(
-                    BitmapDescriptorFactory.defaultMarker(
-                        BitmapDescriptorFactory.HUE_ORANGE
-                    )
-                ))?.tag = 1
-            mMap?.addMarker(MarkerOptions()
-                .position(endlatLng)
-                .title("2")
-                .icon(
-                    BitmapDescriptorFactory.defaultMarker(
-                        BitmapDescriptorFactory.HUE_RED
-                    )
-                ))?.tag = 2
-            // Only the start and end points set the bounds, with 200 px padding, so middle parts
-            // of the route can fall outside the view.
-            builder.include(startlatLng)
-            builder.include(endlatLng)
-            val bounds = builder.build()
-            mMap?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200))
-        }
+        drawTripRoute(this, mMap, route_paths_list)
     }
 
     private fun handleError(msg: String) {

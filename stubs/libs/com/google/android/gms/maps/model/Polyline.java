@@ -1,0 +1,25 @@
+// Stand-in for Google Maps' Polyline (play-services-maps), whose real map draws through Google
+// Play services that Robolectric lacks: a line on the in-memory map, made by GoogleMap.addPolyline.
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Polyline {
+
+    private final List<LatLng> points;
+    private final int color;
+
+    public Polyline(PolylineOptions options) {
+        this.points = new ArrayList<>(options.getPoints());
+        this.color = options.getColor();
+    }
+
+    public List<LatLng> getPoints() {
+        return new ArrayList<>(points);
+    }
+
+    public int getColor() {
+        return color;
+    }
+}
