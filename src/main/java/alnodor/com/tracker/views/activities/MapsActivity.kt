@@ -179,7 +179,8 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
                             userslist[indexOf].deviceID = it
                         }
 
-                    } else {
+                    } else if (indexOf != -1) {
+                        // An earlier answer for the same list may have dropped this user already.
                         val username=userslist[indexOf].username
                         username?.let { unavailable_users.add(it) }
                         userslist.removeAt(indexOf)

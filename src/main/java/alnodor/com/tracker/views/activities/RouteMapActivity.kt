@@ -25,6 +25,7 @@ import alnodor.com.tracker.viewmodels.UserViewModel
 import alnodor.com.tracker.viewmodels.factories.UsersViewModelFactory
 
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 import javax.inject.Inject
 
@@ -61,7 +62,8 @@ class RouteMapActivity : BaseActivity(), OnMapReadyCallback {
             }
         })
         val trip = intent.getParcelableExtra<Trips>("trip")!!
-        val formatter = SimpleDateFormat(TRACCAR_FORMATTER)
+        // UserMapActivity has turned the trip's times into local ones: they go out as UTC.
+        val formatter = SimpleDateFormat(TRACCAR_FORMATTER).apply { timeZone = TimeZone.getTimeZone("UTC") }
         userViewModel.getTripRoute(formatter.format(trip.startTime), formatter.format(trip.endTime), trip.deviceId)
     }
 }

@@ -48,7 +48,6 @@ import alnodor.com.tracker.api.api_responses.Trips
 import alnodor.com.tracker.maputils.UserClusterItem
 import alnodor.com.tracker.viewmodels.UserViewModel
 import alnodor.com.tracker.viewmodels.factories.UsersViewModelFactory
-import alnodor.com.tracker.convertUtcToLocalTime
 import alnodor.com.tracker.convertUtcToLocalTimeDate
 import alnodor.com.tracker.createCustomMarker
 import alnodor.com.tracker.drawTripRoute
@@ -363,9 +362,9 @@ class UserMapActivity : BaseActivity(), OnMapReadyCallback,
             for (i in 0 until trips.size) {
                 val sdf = SimpleDateFormat(HEADER_DATE)
                 sdf.timeZone = TimeZone.getDefault()
-                // The header key is the trip's local calendar date, taken from startTime before it
-                // is converted in place below.
-                val localtimeheader = convertUtcToLocalTime(sdf.format(trips[i]?.startTime), HEADER_DATE)
+                // The header key is the trip's local calendar date, taken from startTime converted
+                // as it is in place below.
+                val localtimeheader = sdf.format(convertUtcToLocalTimeDate(trips[i]?.startTime, TRACCAR_FORMATTER))
                 // These assignments overwrite the times on the Trips objects themselves, so
                 // TripAdapterItem and RouteMapActivity receive local times.
                 trips[i]?.startTime = convertUtcToLocalTimeDate(trips[i]?.startTime, TRACCAR_FORMATTER)
