@@ -81,7 +81,7 @@ object Host {
         val lines = ArrayList<String>()
         fun walk(view: View) {
             if (!view.isShown) return
-            if (view is TextView && view.text.isNotEmpty()) lines.add(view.text.toString())
+            if (view is TextView) (view.text.ifEmpty { view.hint ?: "" }).let { if (it.isNotEmpty()) lines.add(it.toString()) }
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         val dialog = ShadowDialog.getLatestDialog()
