@@ -8,6 +8,8 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.maps.GoogleMap
@@ -45,26 +47,41 @@ object Host {
         return create(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }
 
+    /** Types a login into the launcher screen and presses its button. */
+    fun login(activity: Activity, clientId: String, user: String, password: String) {
+        activity.findViewById<EditText>(R.id.client_id_input).setText(clientId)
+        activity.findViewById<EditText>(R.id.username_input).setText(user)
+        activity.findViewById<EditText>(R.id.password_input).setText(password)
+        activity.findViewById<Button>(R.id.login_button).performClick()
+    }
+
     @Suppress("UNCHECKED_CAST")
     fun create(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 
     /** Runs the main looper until [done] holds, while requests and database work end on other threads. */
-    fun await(seconds: Int = 20, done: () -> Boolean) {
+    fun await(seconds: Int = 20, done: () -> Boolean) =
+        check(until(seconds, done)) { "timed out; the screen shows: " + ShadowToast.getTextOfLatestToast() }
+
+    /** Like [await]; false when [done] still fails after [seconds]. */
+    fun until(seconds: Int, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out; the screen shows: " + ShadowToast.getTextOfLatestToast() }
+            if (done()) return true
+            if (System.currentTimeMillis() >= end) return false
             Thread.sleep(20)
         }
     }
 
     /** Creates the next activity that the app asks for. */
-    fun next(): Activity {
+    fun next(): Activity = nextWithin(20) ?: error("no activity started")
+
+    /** Creates the next activity that the app asks for within [seconds], if it asks for one. */
+    fun nextWithin(seconds: Int): Activity? {
         var intent: Intent? = null
-        await { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { intent = it } != null }
-        return create(intent!!)
+        return if (until(seconds) { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { intent = it } != null })
+            create(intent!!) else null
     }
 
     /** The map that the activity's map fragment hands out. */

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,10 +31,7 @@ fun toasted(text: String) = Host.await { ShadowToast.showedToast(text) }
 fun login(clientId: String, user: String, password: String): Activity {
     Host.configure()
     val activity = Host.launch()
-    activity.findViewById<EditText>(R.id.client_id_input).setText(clientId)
-    activity.findViewById<EditText>(R.id.username_input).setText(user)
-    activity.findViewById<EditText>(R.id.password_input).setText(password)
-    activity.findViewById<Button>(R.id.login_button).performClick()
+    Host.login(activity, clientId, user, password)
     return activity
 }
 
