@@ -416,10 +416,6 @@ public final class StubServer {
             ex.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"api\"");
             return new Reply(401, "HTTP 401 Unauthorized");
         }
-        String accept = ex.getRequestHeaders().getFirst("Accept");
-        if (accept != null && !accept.contains("application/json") && !accept.contains("*/*")) {
-            return new Reply(406, "Only Accept: application/json is served");
-        }
         if (!ex.getRequestMethod().equals("GET")) return new Reply(405, "Method not allowed");
         List<Integer> ids, deviceIds;
         try {

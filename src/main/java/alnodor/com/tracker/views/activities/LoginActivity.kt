@@ -57,7 +57,6 @@ class LoginActivity : BaseActivity() {
             when (it.status) {
                 Status.SUCCESS -> startSetupActivity()
                 Status.ERROR -> handleLoginError(it.error!!)
-                else -> {}
             }
         })
 

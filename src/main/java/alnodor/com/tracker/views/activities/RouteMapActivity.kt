@@ -58,7 +58,6 @@ class RouteMapActivity : BaseActivity(), OnMapReadyCallback {
             when (it.status) {
                 Status.SUCCESS -> drawTripRoute(this, googleMap, it.data as ArrayList<TripRouteResponse>)
                 Status.ERROR -> errorToast(this, it.error?.message.toString())
-                else -> {}
             }
         })
         val trip = intent.getParcelableExtra<Trips>("trip")!!
