@@ -373,7 +373,9 @@ public final class StubServer {
     }
 
     private static JsonObject findUser(JsonObject client, String username, String password) {
-        for (JsonElement e : client.getAsJsonArray("users")) {
+        JsonArray accounts = client.getAsJsonArray("users").deepCopy();
+        if (client.has("logins")) accounts.addAll(client.getAsJsonArray("logins"));
+        for (JsonElement e : accounts) {
             JsonObject u = e.getAsJsonObject();
             if (u.get("username").getAsString().equalsIgnoreCase(username) && u.get("password").getAsString().equals(password)) {
                 return u;
@@ -386,11 +388,11 @@ public final class StubServer {
     private JsonObject user(JsonObject stored) {
         JsonObject u = stored.deepCopy();
         u.remove("password");
-        int deviceId = u.remove("device").getAsInt();
-        JsonObject device = devices.get(deviceId);
+        String deviceId = u.remove("device").getAsString(); // as the client's records hold it: "5", "04", "van"
+        JsonObject device = devices.values().stream().filter(d -> d.get("id").getAsString().equals(deviceId)).findFirst().orElse(null);
         JsonObject gps = new JsonObject();
         gps.addProperty("deviceIMEI", device == null ? "" : device.get("uniqueId").getAsString());
-        gps.addProperty("deviceId", String.valueOf(deviceId));
+        gps.addProperty("deviceId", deviceId);
         gps.addProperty("deviceModel", device == null ? "" : device.get("model").getAsString());
         gps.addProperty("isactive", device != null && !device.get("disabled").getAsBoolean());
         u.add("gps", gps);

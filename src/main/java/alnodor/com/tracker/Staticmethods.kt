@@ -109,7 +109,7 @@ fun handleErrorAPIResponseMSG(
             // code or exception produces no callback.
             if (exception.code() == 400)
             {    val errorBody = exception.response()?.errorBody()?.string()
-                val err = Gson().fromJson(errorBody, ResponseError::class.java).error
+                val err = Gson().fromJson(errorBody, ResponseError::class.java)?.error
 
                 when (err?.error_code) {
                     1 -> {
@@ -247,7 +247,8 @@ fun convertUtcToLocalTime(myDate: String?, format: String?): String {
     }
     val dateFormatter = SimpleDateFormat(format)
     dateFormatter.timeZone = TimeZone.getDefault()
-    val dt = dateFormatter.format(value)
+    // A string that does not parse is returned as it is.
+    val dt = if (value == null) myDate.orEmpty() else dateFormatter.format(value)
     return dt
 }
 

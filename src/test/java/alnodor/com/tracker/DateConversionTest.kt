@@ -1,5 +1,7 @@
 package alnodor.com.tracker
 
+import alnodor.com.tracker.api.api_responses.Trips
+import alnodor.com.tracker.module.NetworkModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -7,9 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.text.SimpleDateFormat
+import java.time.Instant
 import java.util.TimeZone
 
-/** Staticmethods.kt's conversions from the servers' UTC times to the device's zone, here UTC+5:30. */
+/** The servers' UTC times read, and converted by Staticmethods.kt, on a device in UTC+5:30. */
 @RunWith(RobolectricTestRunner::class)
 class DateConversionTest {
     private val zone = TimeZone.getDefault()
@@ -23,6 +26,15 @@ class DateConversionTest {
     @Test
     fun utcTextIsWrittenInTheDevicesZone() =
         assertEquals("2019-10-01T15:30:00Z", convertUtcToLocalTime("2019-10-01T10:00:00Z", TRACCAR_FORMATTER))
+
+    @Test
+    fun textThatIsNoDateIsLeftAsItIs() = assertEquals("yesterday", convertUtcToLocalTime("yesterday", TRACCAR_FORMATTER))
+
+    @Test
+    fun theServersTimesAreReadAsUtc() {
+        val trip = NetworkModule(app).provideGson().fromJson("""{"deviceId":1,"startTime":"2019-10-01T10:00:00Z"}""", Trips::class.java)
+        assertEquals(Instant.parse("2019-10-01T10:00:00Z"), trip.startTime.toInstant())
+    }
 
     @Test
     fun aUtcDateIsShiftedByTheDevicesOffset() {

@@ -1,20 +1,24 @@
 package alnodor.com.tracker
 
+import alnodor.com.tracker.views.activities.UserMapActivity
 import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.widget.TextView
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** The flows the tests share: the app's own screens, driven as a user drives them. */
 
-// Where the server stand-in puts the devices of jdoe (1), msmith (2) and pvella (3).
+// Where the server stand-in puts the devices of jdoe (1), msmith (2), pvella (3) and, for the client fleet, wgrech (5).
 const val VALLETTA = 35.8989
 const val SLIEMA = 35.9122
 const val MOSTA = 35.9097
+const val BIRKIRKARA = 35.8972
 
 val app: Application get() = RuntimeEnvironment.getApplication()
 
@@ -46,8 +50,13 @@ fun openMap(): Activity {
 }
 
 /** Clicks the marker at [latitude] on the map of everyone: that user's screen. */
-fun openUser(latitude: Double): Activity {
+fun openUser(latitude: Double): Activity = userScreen(latitude).get()
+
+/** Like [openUser], with the controller that takes the screen through its lifecycle. */
+fun userScreen(latitude: Double): ActivityController<UserMapActivity> {
     val map = Host.map(openMap())
     map.clickMarker(map.markers.single { it.position.latitude == latitude })
-    return Host.next()
+    var intent: Intent? = null
+    Host.await { nextStarted()?.also { intent = it } != null }
+    return Robolectric.buildActivity(UserMapActivity::class.java, intent).setup()
 }

@@ -24,8 +24,10 @@ class InterceptorTest {
 
     @Test
     fun traccarRequestsGetBasicCredentials() {
-        val request = send(interceptor(), "Traccar-Auth")
-        assertEquals(Credentials.basic("admin", "YOUR_TRACCAR_PASSWORD"), request.header("Authorization"))
+        val interceptor = interceptor()
+        assertEquals(Credentials.basic("admin", "YOUR_TRACCAR_PASSWORD"), send(interceptor, "Traccar-Auth").header("Authorization"))
+        prefs().edit().putString("traccar_user", "fleet").putString("traccar_password", "s3cret").commit()
+        assertEquals(Credentials.basic("fleet", "s3cret"), send(interceptor, "Traccar-Auth").header("Authorization"))
     }
 
     @Test
@@ -43,10 +45,10 @@ class InterceptorTest {
     }
 
     @Test
-    fun aStoredTokenIsUsedFromTheNextRequestOn() {
+    fun aStoredTokenIsUsedFromTheFirstRequestOn() {
         prefs().edit().putString(TOKEN_KEY, "stored").commit()
         val interceptor = interceptor()
-        assertEquals(url, send(interceptor).url().toString())
+        assertEquals("stored", send(interceptor).url().queryParameter("token"))
         assertEquals("stored", send(interceptor).url().queryParameter("token"))
     }
 

@@ -30,6 +30,9 @@ class SetupTest {
     @Test
     fun withoutTheModuleSetupSaysSo() = setupFails("acme", "anna", "acme123", R.string.error_module_setup)
 
+    @Test
+    fun withoutUsersSetupSaysSo() = setupFails("startup", "owner", "start123", R.string.nodataerror)
+
     private fun setupFails(clientId: String, user: String, password: String, message: Int) {
         login(clientId, user, password)
         Host.next()

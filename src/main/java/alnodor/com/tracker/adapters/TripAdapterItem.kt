@@ -52,10 +52,11 @@ class TripAdapterItem(val trip:Trips,val formatter:SimpleDateFormat) :
         if(holder != null) {
             holder.start_time.text=formatter.format(trip.startTime)
             holder.endtime.text=formatter.format(trip.endTime)
-            // The address is only written when present; a null end address leaves whatever text
-            // the view already holds.
+            // A null end address clears the text a recycled view still holds.
             if(trip.endAddress!=null){
                 holder.address.text=trip.endAddress
+            } else {
+                holder.address.text=""
             }
         }
     }
@@ -100,8 +101,10 @@ class TripAdapterItem(val trip:Trips,val formatter:SimpleDateFormat) :
 
 
     override fun equals(other: Any?): Boolean {
-        return false
+        return other is TripAdapterItem && other.trip == trip
     }
+
+    override fun hashCode(): Int = trip.hashCode()
 
     override fun getHeader(): TripHeaderItem {
         return tripHeader_

@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import androidx.core.content.ContextCompat.startActivity
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import alnodor.com.tracker.TOKEN_KEY
 import alnodor.com.tracker.TRACCAR_BASE_URL
@@ -14,7 +15,11 @@ import alnodor.com.tracker.views.activities.LoginActivity
 import dagger.Module
 import dagger.Provides
 import java.io.IOException
+import java.text.SimpleDateFormat
 import java.util.Collections
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -34,11 +39,14 @@ class NetworkModule(application: Application) {
     @Singleton
     @Provides
     internal fun provideGson(): Gson {
-        // The quoted 'Z' is a literal, so no zone is parsed; times are read in the device default
-        // zone. Null fields are written as JSON null, and lenient parsing accepts slightly
-        // malformed JSON.
+        // The quoted 'Z' is a literal, so no zone is parsed; the servers' times are UTC, so dates are
+        // read in UTC whatever the device's zone. Null fields are written as JSON null, and lenient
+        // parsing accepts slightly malformed JSON.
+        val utcFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+        utcFormat.timeZone = TimeZone.getTimeZone("UTC")
         return GsonBuilder()
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            .registerTypeAdapter(Date::class.java, JsonDeserializer { json, _, _ -> synchronized(utcFormat) { utcFormat.parse(json.asString) } })
             .serializeNulls()
             .setLenient()
             .create()
@@ -82,9 +90,9 @@ class NetworkModule(application: Application) {
     }
 
     /**
-     * Runs on every request. Header checks take priority: Traccar-Auth gets basic credentials,
-     * No-Authentication passes unchanged, otherwise the session token is added as a query
-     * parameter.
+     * Runs on every request. Header checks take priority: Traccar-Auth gets the basic credentials
+     * of the traccar_user and traccar_password settings, No-Authentication passes unchanged,
+     * otherwise the session token is added as a query parameter.
      */
     @Singleton
     class MyServiceInterceptor @Inject constructor(
@@ -130,7 +138,10 @@ class NetworkModule(application: Application) {
             val requestBuilder = original.newBuilder()
             val originalHttpUrl = original.url()
             return if (original.header("Traccar-Auth") != null) {
-                val credentials = Credentials.basic("admin", "YOUR_TRACCAR_PASSWORD")
+                val credentials = Credentials.basic(
+                    sharedPreferences.getString("traccar_user", "admin")!!,
+                    sharedPreferences.getString("traccar_password", "YOUR_TRACCAR_PASSWORD")!!
+                )
                 val request = chain.request()
                 val newrequest = request.newBuilder()
                     .header("Authorization", credentials)
@@ -146,9 +157,11 @@ class NetworkModule(application: Application) {
                 val request1 = original.newBuilder().url(url).build()
                 chain.proceed(request1)
             } else {
-                // This request goes out without a token either way; a token loaded here is only
-                // used from the next request on.
+                // A token stored by an earlier login is loaded here and used from this request on.
                 sessionToken = sharedPreferences.getString(TOKEN_KEY, null)
+                sessionToken?.let {
+                    requestBuilder.url(originalHttpUrl.newBuilder().addQueryParameter("token", it).build())
+                }
                 if (sessionToken == null) {
                     // Storing a value makes later reads non-null, so the login screen starts only
                     // on the first request without a stored token.

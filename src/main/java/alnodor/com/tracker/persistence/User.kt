@@ -3,6 +3,9 @@ package alnodor.com.tracker.persistence
 import android.os.Parcel
 import android.os.Parcelable
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 import alnodor.com.tracker.api.api_responses.DevicesIDResponse
 import alnodor.com.tracker.api.api_responses.PositionsResponse
 import alnodor.com.tracker.api.api_responses.SettingsSecurityrolesid
@@ -12,7 +15,8 @@ import ir.mirrajabi.searchdialog.core.Searchable
 /**
  * settings_securityrolesid defaults to null, so callers can omit it when building a User.
  */
-data class User(var id:Int,
+@Entity
+data class User(@PrimaryKey var id:Int,
                 var uuid:String?,
                 var createdondatetime:String?,
                 var createdbytype: Int?,

@@ -18,9 +18,11 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.doAsync
@@ -52,6 +54,10 @@ class UserViewModel @Inject constructor(val datarepository: UserRepository,
      * Stays null until getUserTripsDB is first called.
      */
     var usertrips_db: LiveData<List<Trips>>? = null
+    /**
+     * The running position poll of getUserPositionIDRepeat, cancelled when the ViewModel is cleared.
+     */
+    private var positionPolling: Job? = null
 
 
     fun checkUserPermission(token: String) {
@@ -167,15 +173,16 @@ class UserViewModel @Inject constructor(val datarepository: UserRepository,
     }
 
 
-    // Polls the device positions 600 times, every 4 seconds
+    // Polls the device positions 600 times, every 4 seconds; a call while a poll runs starts none
     fun getUserPositionIDRepeat(deviceIDs:List<Int>)
     {
+        if (positionPolling?.isActive == true) return
         // Loading is posted once, before the first round. Later rounds post only success or error.
         users_positions_id_response.postValue(RepoResponse.loading())
 
         // 600 rounds of at least 4 s each is 2400 s, about 40 minutes. GlobalScope is not tied to
-        // the ViewModel, so the loop keeps running after it is cleared.
-        GlobalScope.launch(Dispatchers.Main) {
+        // the ViewModel, so onCleared cancels the loop.
+        positionPolling = GlobalScope.launch(Dispatchers.Main) {
 
             for (i in 0 until 600 ) {
 
@@ -287,6 +294,7 @@ class UserViewModel @Inject constructor(val datarepository: UserRepository,
         userClusterItem: UserClusterItem
     ) {
         val format = SimpleDateFormat(TRACCAR_FORMATTER)
+        format.timeZone = TimeZone.getTimeZone("UTC")
         val todatetime = Date()
 
         doAsync {
@@ -326,6 +334,11 @@ class UserViewModel @Inject constructor(val datarepository: UserRepository,
                 e.printStackTrace()
             }
         }
+    }
+
+    override fun onCleared() {
+        positionPolling?.cancel()
+        super.onCleared()
     }
 
 

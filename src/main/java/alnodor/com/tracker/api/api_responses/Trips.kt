@@ -2,12 +2,14 @@ package alnodor.com.tracker.api.api_responses
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
 import java.util.Date
 
 /**
  * Trip summary that can be passed between Android components as a Parcelable. Only deviceId and
  * startTime are non-null.
  */
+@Entity(primaryKeys = ["deviceId", "startTime"])
 data class Trips (
     val averageSpeed: Double?,
     val deviceId: Int,

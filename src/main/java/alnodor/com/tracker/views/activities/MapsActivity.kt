@@ -120,9 +120,9 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
             if (user.username.equals(sharedPreferences.getString(USER_NAME_KEY, ""), true)) {
                 FirebaseAnalytics.getInstance(this).setUserProperty("role_id", user.settings_securityrolesid?.level.toString())
             }
-            // Every deviceId must parse as an Int, because getPositionIds converts them with
-            // toInt, which throws NumberFormatException otherwise.
-            users_with_device.add(user.gps.deviceId)
+            // Only a deviceId that parses as an Int is kept, because getPositionIds converts them
+            // with toInt, which throws NumberFormatException otherwise.
+            if (user.gps.deviceId.toIntOrNull() != null) users_with_device.add(user.gps.deviceId)
 
             if (user.profilepicture != null) {
                 if (!user.profilepicture?.isEmpty()!!) {
@@ -226,9 +226,11 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
 
             val builder = LatLngBounds.Builder()
 
-            // Every remaining user must have a position with both coordinates, or the !! operators
-            // throw.
-            userslist.forEach { user ->
+            // Users still without a returned position (none, or the empty one that Room reads back,
+            // id 0) are left off the map. A position must have both coordinates, or the !!
+            // operators throw.
+            val placedUsers = userslist.filter { (it.position?.id ?: 0) != 0 }
+            placedUsers.forEach { user ->
                 var position = LatLng(user.position!!.latitude!!, user.position!!.longitude!!)
                 mClusterManager?.addItem(UserClusterItem(position, "Snippet", "title", user))
                 clusteritems.add(UserClusterItem(position, "Snippet", "title", user))
@@ -237,7 +239,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
 
             // LatLngBounds.Builder.build() throws IllegalStateException when no point was
             // included, so the camera move needs this guard.
-            if (userslist.size > 0) {
+            if (placedUsers.size > 0) {
                 var bounds = builder.build()
                 // The 200 pixels are padding kept between the bounds and the map edges.
                 mMap?.animateCamera(
@@ -314,7 +316,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
             this, "Search...",
             "Who are you looking for...?", null, userslist,
             SearchResultListener<User> { dialog, item, position ->
-                if (item.position != null) {
+                if ((item.position?.id ?: 0) != 0) {
                     var lat = item.position!!.latitude!!
                     var lng = item.position!!.longitude
                     val location = LatLng(lat!!, lng!!)

@@ -61,7 +61,7 @@ class RouteMapActivity : BaseActivity(), OnMapReadyCallback {
             }
         })
         val trip = intent.getParcelableExtra<Trips>("trip")!!
-        // UserMapActivity has turned the trip's times into local ones: they go out as UTC.
+        // The trip's times go out in UTC, as the server writes them.
         val formatter = SimpleDateFormat(TRACCAR_FORMATTER).apply { timeZone = TimeZone.getTimeZone("UTC") }
         userViewModel.getTripRoute(formatter.format(trip.startTime), formatter.format(trip.endTime), trip.deviceId)
     }

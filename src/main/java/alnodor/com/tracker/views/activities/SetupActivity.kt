@@ -130,6 +130,9 @@ class SetupActivity : BaseActivity() {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent, bundle)
+        } else {//No users returned, says so
+            findViewById<AVLoadingIndicatorView>(R.id.progressView).hide()
+            showNoData()
         }
 
     }

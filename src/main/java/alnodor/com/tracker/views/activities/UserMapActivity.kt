@@ -35,7 +35,6 @@ import alnodor.com.tracker.R
 import alnodor.com.tracker.RepoResponse
 import alnodor.com.tracker.HEADER_DATE
 import alnodor.com.tracker.TAG
-import alnodor.com.tracker.TRACCAR_FORMATTER
 import alnodor.com.tracker.TRIP_TIME_FORMATTER
 import alnodor.com.tracker.TWELVEHOURDATE
 import alnodor.com.tracker.Status
@@ -82,9 +81,12 @@ class UserMapActivity : BaseActivity(), OnMapReadyCallback,
     var markerOptions: MarkerOptions? =null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Injection must come before onResume, where viewModelFactory is first used.
+        // Injection must come before setupViewModel, where viewModelFactory is first used.
         MyApplication.component!!.inject(this)
         setContentView(R.layout.activity_user_map)
+        // The observers are registered once, before the position request in onResume, so its
+        // LOADING and later states reach them.
+        setupViewModel()
         val mapFragment = supportFragmentManager
             .findFragmentById(R.id.map) as SupportMapFragment
         mapFragment.getMapAsync(this)
@@ -102,16 +104,13 @@ class UserMapActivity : BaseActivity(), OnMapReadyCallback,
 
     override fun onResume() {
         super.onResume()
-        // The observers are registered before the position request, so its LOADING and later
-        // states reach them.
-        setupViewModel()
         // The "user" extra is required. A missing extra makes this non-null cast throw.
         userClusterItem= intent.getParcelableExtra<Parcelable>("user") as UserClusterItem
         val deviceId= userClusterItem?.user?.deviceID?.id
         deviceId?.let{
             val deviceid=it.toInt()
-            // Only this one device's positions are requested. Without a device id nothing is
-            // fetched and no marker is drawn.
+            // Only this one device's positions are requested; a poll still running from an earlier
+            // resume goes on. Without a device id nothing is fetched and no marker is drawn.
             userViewModel.getUserPositionIDRepeat(listOf(deviceid))
         }
     }
@@ -261,9 +260,11 @@ class UserMapActivity : BaseActivity(), OnMapReadyCallback,
                     findViewById<AVLoadingIndicatorView>(R.id.loadingProgressView).show()
                 }
                 Status.SUCCESS -> {
+                    findViewById<AVLoadingIndicatorView>(R.id.loadingProgressView).hide()
                     Log.d(TAG,"Loaded with latest data")
                 }
                 Status.ERROR -> {
+                    findViewById<AVLoadingIndicatorView>(R.id.loadingProgressView).hide()
                     handleError("Could not get latest data from server")
                 }
             }
@@ -362,13 +363,8 @@ class UserMapActivity : BaseActivity(), OnMapReadyCallback,
             for (i in 0 until trips.size) {
                 val sdf = SimpleDateFormat(HEADER_DATE)
                 sdf.timeZone = TimeZone.getDefault()
-                // The header key is the trip's local calendar date, taken from startTime converted
-                // as it is in place below.
-                val localtimeheader = sdf.format(convertUtcToLocalTimeDate(trips[i]?.startTime, TRACCAR_FORMATTER))
-                // These assignments overwrite the times on the Trips objects themselves, so
-                // TripAdapterItem and RouteMapActivity receive local times.
-                trips[i]?.startTime = convertUtcToLocalTimeDate(trips[i]?.startTime, TRACCAR_FORMATTER)
-                trips[i]?.endTime = convertUtcToLocalTimeDate(trips[i]?.endTime, TRACCAR_FORMATTER)
+                // The header key is the trip's local calendar date.
+                val localtimeheader = sdf.format(trips[i]?.startTime)
                 val trip = TripAdapterItem(trips[i], trip_formatter)
                 val header = TripHeaderItem(localtimeheader, localtimeheader)
                 // Headers are matched with contains and equals. Trips on the same local date share
@@ -386,11 +382,17 @@ class UserMapActivity : BaseActivity(), OnMapReadyCallback,
             if (trips_adapterlist.isEmpty()) {
                 findViewById<ConstraintLayout>(R.id.empty).visibility=View.VISIBLE
             } else {
+                findViewById<ConstraintLayout>(R.id.empty).visibility=View.GONE
                 // Items are already in trips order, and each header is placed where its first trip
                 // appears.
                 tripsadapter?.updateDataSet(trips_adapterlist as MutableList<TripAdapterItem>)
                 tripsadapter?.addListener(this)
             }
+        } else {
+            // No trips: the old rows go and the empty view shows.
+            trips_adapterlist.clear()
+            tripsadapter?.updateDataSet(trips_adapterlist as MutableList<TripAdapterItem>)
+            findViewById<ConstraintLayout>(R.id.empty).visibility=View.VISIBLE
         }
     }
 
