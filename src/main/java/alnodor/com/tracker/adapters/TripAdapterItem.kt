@@ -32,7 +32,7 @@ class TripAdapterItem(val trip:Trips,val formatter:SimpleDateFormat) :
      * Set by the adapter through setHeader; getHeader before that throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var tripHeader_ : TripHeaderItem
+    lateinit var tripHeader : TripHeaderItem
     init {
         // Swiping is switched off for every trip row from construction.
         isSwipeable=false
@@ -107,11 +107,11 @@ class TripAdapterItem(val trip:Trips,val formatter:SimpleDateFormat) :
     override fun hashCode(): Int = trip.hashCode()
 
     override fun getHeader(): TripHeaderItem {
-        return tripHeader_
+        return tripHeader
     }
 
-    override fun setHeader(tripHeader_: TripHeaderItem) {
-        this.tripHeader_ = tripHeader_
+    override fun setHeader(tripHeader: TripHeaderItem) {
+        this.tripHeader = tripHeader
 
     }
 }

@@ -154,8 +154,8 @@ class NetworkModule(application: Application) {
                 val url =
                     originalHttpUrl.newBuilder().addQueryParameter("token", sessionToken!!)
                         .build()
-                val request1 = original.newBuilder().url(url).build()
-                chain.proceed(request1)
+                val request = original.newBuilder().url(url).build()
+                chain.proceed(request)
             } else {
                 // A token stored by an earlier login is loaded here and used from this request on.
                 sessionToken = sharedPreferences.getString(TOKEN_KEY, null)

@@ -218,25 +218,25 @@ class UserViewModel @Inject constructor(val datarepository: UserRepository,
 
 
 
-            val positions = restAPI.getUserTrips(
+            val trips = restAPI.getUserTrips(
                 TRACCAR_BASE_URL + "reports/trips"
                 ,from,to,deviceID
             )
             try {
 
-                val userstriprouteInfo = positions.await()
+                val userTrips = trips.await()
 
                 // reverse() works in place, so the list saved to the database and the list posted
                 // below are the same reversed object.
-                userstriprouteInfo.reverse()
+                userTrips.reverse()
 
                 // This write runs in its own coroutine, so a database failure here never reaches
                 // the catch blocks below and does not block the post.
                 GlobalScope.launch (Dispatchers.IO){
-                    userstriprouteInfo?.let { it1 -> datarepository.insertTrips(it1) }
+                    userTrips?.let { it1 -> datarepository.insertTrips(it1) }
                 }
 
-                users_trips_response.postValue(RepoResponse.success(userstriprouteInfo))
+                users_trips_response.postValue(RepoResponse.success(userTrips))
 
             } catch (e: HttpException) {
                 Log.d("e",e.message())
@@ -266,13 +266,13 @@ class UserViewModel @Inject constructor(val datarepository: UserRepository,
     fun getTripRoute(from : String, to : String, deviceID : Int) {
 
         GlobalScope.launch(Dispatchers.Main) {
-            val positions = restAPI.getTripRoute(
+            val route = restAPI.getTripRoute(
                 TRACCAR_BASE_URL + "reports/route"
                 ,from,to,deviceID
             )
             try {
 
-                val userstriprouteInfo = positions.await()
+                val userstriprouteInfo = route.await()
 
                 trip_route_response.postValue(RepoResponse.success(userstriprouteInfo))
 

@@ -26,7 +26,7 @@ interface AppComponent {
     /**
      * Each overload fixes which activity type this component can be asked to fill.
      */
-    fun inject(userListActivity: SetupActivity) {}
+    fun inject(setupActivity: SetupActivity) {}
     fun inject(loginActivity: LoginActivity) {}
     fun inject(mapsActivity: MapsActivity) {}
     fun inject(userMapActivity: UserMapActivity) {}

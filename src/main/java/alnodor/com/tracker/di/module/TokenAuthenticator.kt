@@ -14,10 +14,10 @@ class TokenAuthenticator(var restApi: RestAPI, var application: MyApplication) :
     override fun authenticate(route: Route?, response: Response): Request? {
 
         if (!response.isSuccessful) {
-            val intent1 = Intent(application, LoginActivity::class.java)
+            val intent = Intent(application, LoginActivity::class.java)
             // Required because the start comes from the application context, not an activity.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            startActivity(application, intent1, null)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            startActivity(application, intent, null)
         }
         // Returning null tells OkHttp not to retry the challenge, so the failed response reaches
         // the caller.

@@ -16,12 +16,12 @@ abstract class ViewModelModule {
     @Binds
     @IntoMap
     @ViewModelKey(UserViewModel::class)
-    internal abstract fun bindLoginViewModel(repoViewModel: UserViewModel): ViewModel
+    internal abstract fun bindUserViewModel(userViewModel: UserViewModel): ViewModel
 
     @Binds
     @IntoMap
     @ViewModelKey(SetupViewModel::class)
-    internal abstract fun bindSetupViewModel(repoViewModel: SetupViewModel): ViewModel
+    internal abstract fun bindSetupViewModel(setupViewModel: SetupViewModel): ViewModel
 
     @Binds
     internal abstract fun bindViewModelFactory(factory: UsersViewModelFactory): ViewModelProvider.Factory

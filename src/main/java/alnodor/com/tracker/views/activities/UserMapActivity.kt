@@ -278,17 +278,17 @@ class UserMapActivity : BaseActivity(), OnMapReadyCallback,
 
     private fun handlePositionIDsResponse(deviceIDResponse: ArrayList<DevicesIDResponse>) {
         findViewById<ProgressBar>(R.id.progressBar).visibility=View.GONE
-        val deviceID: ArrayList<Int> = ArrayList()
+        val positionIDs: ArrayList<Int> = ArrayList()
         if (deviceIDResponse.isNotEmpty()) {
             deviceIDResponse.forEach() {
                 // A positionId of 0 is left out. The remaining ids are still requested even if
                 // none are left.
                 if (it.positionId != 0) {
-                    deviceID.add(it.positionId)
+                    positionIDs.add(it.positionId)
                 }
-                Log.d(TAG, "position id: ${deviceID}")
+                Log.d(TAG, "position id: ${positionIDs}")
             }
-            userViewModel.getUsersPositions(deviceID)
+            userViewModel.getUsersPositions(positionIDs)
         } else {
             handleError("no positions founded")
         }
