@@ -10,7 +10,6 @@ import android.graphics.drawable.Drawable
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
@@ -155,7 +154,7 @@ fun createCustomMarker(
 ): Bitmap {
     val markerLayout = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     val marker = markerLayout.inflate(R.layout.user_on_map, null)
-    val markerImage = marker.findViewById<ImageView>(R.id.image) as CircleImageView
+    val markerImage = marker.findViewById<CircleImageView>(R.id.image)
     // Picasso loads asynchronously, so the bitmap drawn below may show the placeholder rather than
     // the photo.
     if (user?.profilepicture != null)

@@ -46,7 +46,7 @@ class UserClusterItem(
                 LatLng.CREATOR.createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString(),
-                User.CREATOR.createFromParcel( parcel) as User
+                User.CREATOR.createFromParcel( parcel)
             )
         }
 

@@ -54,8 +54,8 @@ public class ContactSearchDialogCompat<T extends Searchable> extends BaseSearchD
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.setCancelable(true);
 
-        final TextView txtTitle = (TextView) v.findViewById(R.id.txt_title);
-        final EditText searchBox = (EditText) v.findViewById(getSearchBoxId());
+        final TextView txtTitle = v.findViewById(R.id.txt_title);
+        final EditText searchBox = v.findViewById(getSearchBoxId());
         txtTitle.setText(mTitle);
         searchBox.setHint(mSearchHint);
         v.findViewById(R.id.dummy_background).setOnClickListener(

@@ -56,7 +56,7 @@ abstract class BaseActivity : AppCompatActivity(), IView {
     override fun error(message: String) {//toast for various errors
         if (isActivityVisible) {
             if (networkManager.available) {//Displays if connection is available
-                errorToast(this, message!!)//Display onRequest or Response error toast
+                errorToast(this, message)//Display onRequest or Response error toast
             } else {
                 val error_string = getString(R.string.error_connection)
                errorToast(this,error_string)

@@ -319,7 +319,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
                 if ((item.position?.id ?: 0) != 0) {
                     var lat = item.position!!.latitude!!
                     var lng = item.position!!.longitude
-                    val location = LatLng(lat!!, lng!!)
+                    val location = LatLng(lat, lng!!)
                     val zoom = 15.0F
                     val update = CameraUpdateFactory.newLatLngZoom(location, zoom)
                     mMap?.animateCamera(update)

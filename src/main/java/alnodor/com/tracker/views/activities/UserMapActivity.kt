@@ -108,10 +108,9 @@ class UserMapActivity : BaseActivity(), OnMapReadyCallback,
         userClusterItem= intent.getParcelableExtra<Parcelable>("user") as UserClusterItem
         val deviceId= userClusterItem?.user?.deviceID?.id
         deviceId?.let{
-            val deviceid=it.toInt()
             // Only this one device's positions are requested; a poll still running from an earlier
             // resume goes on. Without a device id nothing is fetched and no marker is drawn.
-            userViewModel.getUserPositionIDRepeat(listOf(deviceid))
+            userViewModel.getUserPositionIDRepeat(listOf(it))
         }
     }
 
@@ -163,7 +162,7 @@ class UserMapActivity : BaseActivity(), OnMapReadyCallback,
 
     fun setupAdapters(){
         tripsadapter = FlexibleAdapter(trips_adapterlist)
-        findViewById<RecyclerView>(R.id.trips_listview)?.adapter= tripsadapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        findViewById<RecyclerView>(R.id.trips_listview)?.adapter= tripsadapter
         tripsadapter?.setLongPressDragEnabled(false)
             ?.setStickyHeaders(true)
             ?.setStickyHeaderElevation(0)
@@ -385,13 +384,13 @@ class UserMapActivity : BaseActivity(), OnMapReadyCallback,
                 findViewById<ConstraintLayout>(R.id.empty).visibility=View.GONE
                 // Items are already in trips order, and each header is placed where its first trip
                 // appears.
-                tripsadapter?.updateDataSet(trips_adapterlist as MutableList<TripAdapterItem>)
+                tripsadapter?.updateDataSet(trips_adapterlist)
                 tripsadapter?.addListener(this)
             }
         } else {
             // No trips: the old rows go and the empty view shows.
             trips_adapterlist.clear()
-            tripsadapter?.updateDataSet(trips_adapterlist as MutableList<TripAdapterItem>)
+            tripsadapter?.updateDataSet(trips_adapterlist)
             findViewById<ConstraintLayout>(R.id.empty).visibility=View.VISIBLE
         }
     }
