@@ -247,8 +247,7 @@ fun convertUtcToLocalTime(myDate: String?, format: String?): String {
     val dateFormatter = SimpleDateFormat(format)
     dateFormatter.timeZone = TimeZone.getDefault()
     // A string that does not parse is returned as it is.
-    val dt = if (value == null) myDate.orEmpty() else dateFormatter.format(value)
-    return dt
+    return if (value == null) myDate.orEmpty() else dateFormatter.format(value)
 }
 
 /**

@@ -13,8 +13,6 @@ class ApiModule {
     @Singleton
     internal fun provideRetrofit(retrofit: Retrofit): RestAPI {
         // Retrofit generates the RestAPI implementation; one instance is shared.
-        var restAPI: RestAPI = retrofit.create(RestAPI::class.java)
-
-        return restAPI
+        return retrofit.create(RestAPI::class.java)
     }
 }

@@ -33,8 +33,7 @@ abstract class BaseActivity : AppCompatActivity(), IView {
         bundle = ActivityOptions.makeSceneTransitionAnimation(this).toBundle()
         //Setting up app configurations,, base url for alnodor server anad traccar server
         val sharedPreferences = getSharedPreferences("alnodor_tracker_", Context.MODE_PRIVATE)
-        val alnodorUrl = sharedPreferences.getString("alnodor_base_url", getString(R.string.base_url))
-        ALNODOR_BASE_URL = alnodorUrl!!
+        ALNODOR_BASE_URL = sharedPreferences.getString("alnodor_base_url", getString(R.string.base_url))!!
         TRACCAR_BASE_URL = sharedPreferences.getString("traccar_url", getString(R.string.traccar_base_url))!!
     }
 
@@ -48,8 +47,7 @@ abstract class BaseActivity : AppCompatActivity(), IView {
 
     fun connectionLost() {//toast for connection error
         if (isActivityVisible) {//Displays if activity is visible
-            val string:String = getString(R.string.error_internet_connection)
-            errorToast(this,string)
+            errorToast(this, getString(R.string.error_internet_connection))
         }
     }
 
@@ -58,8 +56,7 @@ abstract class BaseActivity : AppCompatActivity(), IView {
             if (networkManager.available) {//Displays if connection is available
                 errorToast(this, message)//Display onRequest or Response error toast
             } else {
-                val error_string = getString(R.string.error_connection)
-               errorToast(this,error_string)
+                errorToast(this, getString(R.string.error_connection))
             }
         }
     }
@@ -70,8 +67,7 @@ abstract class BaseActivity : AppCompatActivity(), IView {
     }
 
     override fun showNoData() {
-        val string = getString(R.string.nodataerror)
-       errorToast(this,string)
+        errorToast(this, getString(R.string.nodataerror))
     }
 
     override fun onResume() {

@@ -27,12 +27,10 @@ class LoggedUserInfoActivity : BaseActivity() {
         MyApplication.component!!.inject(this)
         //---To set the data on the username and client id textfields
         val username = findViewById<TextView>(R.id.username)
-        val userName = sharedPreferences.getString(USER_NAME_KEY, "")
-        username.text = userName
+        username.text = sharedPreferences.getString(USER_NAME_KEY, "")
 
         val clientid = findViewById<TextView>(R.id.clientid)
-        val clientId = sharedPreferences.getString(CLIENT_ID_KEY, "")
-        clientid.text = clientId
+        clientid.text = sharedPreferences.getString(CLIENT_ID_KEY, "")
 
         val appversion = findViewById<TextView>(R.id.appversion)
         appversion.text = "1.13"

@@ -156,8 +156,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
     }
 
     private fun getPositionIds(usersWithDevices: ArrayList<String>) {
-        var usersWithDevices_int = usersWithDevices.map { it.toInt() }
-        userViewModel.getUsersPositionIDs(usersWithDevices_int)
+        userViewModel.getUsersPositionIDs(usersWithDevices.map { it.toInt() })
     }
 
     private fun handlePositionIDsResponse(deviceIDResponse: ArrayList<DevicesIDResponse>) {

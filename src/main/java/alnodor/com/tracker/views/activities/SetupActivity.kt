@@ -58,8 +58,7 @@ class SetupActivity : BaseActivity() {
             //the status is used in a condition statement to do the proper actions on the responses
                 Status.LOADING -> findViewById<AVLoadingIndicatorView>(R.id.progressView).show()
                 Status.SUCCESS -> {
-                    val access_details = it.data
-                    handlePermissionResponse(access_details!!)
+                    handlePermissionResponse(it.data!!)
                 }
                 Status.ERROR -> {
                     handlePermissionError(it.error?.message.toString())
@@ -71,8 +70,7 @@ class SetupActivity : BaseActivity() {
             //the status is used in a condition statement to do the proper actions on the responses
                 Status.LOADING -> findViewById<AVLoadingIndicatorView>(R.id.progressView).show()
                 Status.SUCCESS -> {
-                    val user_list = it.data
-                    handleUserslistResponse(user_list as List<User>)//Handles users list response
+                    handleUserslistResponse(it.data as List<User>)//Handles users list response
                 }
                 Status.ERROR -> {
                     handleUserListError(it.error?.message.toString())
@@ -108,16 +106,14 @@ class SetupActivity : BaseActivity() {
                 userViewModel.getUsersList()
                 return
             } else {//If no permission, user cannot view the views
-                val string = getString(R.string.error_nouser_permission)
-                errorToast(this, string)
+                errorToast(this, getString(R.string.error_nouser_permission))
                 findViewById<AVLoadingIndicatorView>(R.id.progressView).hide()
                 return
 
             }
         }
         if (response is NoModuleSetup) {//When no module set, error is displayed
-            val string = getString(R.string.error_module_setup)
-            errorToast(this, string)
+            errorToast(this, getString(R.string.error_module_setup))
             findViewById<AVLoadingIndicatorView>(R.id.progressView).hide()
             return
 

@@ -122,8 +122,7 @@ class UserMapActivity : BaseActivity(), OnMapReadyCallback,
                     findViewById<ProgressBar>(R.id.progressBar).visibility=View.VISIBLE
                 }
                 Status.SUCCESS -> {
-                    val trips=it.data
-                    handleTripRouteResponse(trips as ArrayList<TripRouteResponse>)
+                    handleTripRouteResponse(it.data as ArrayList<TripRouteResponse>)
                 }
                 Status.ERROR -> {
                     handleError(it.error?.message.toString())
@@ -136,8 +135,7 @@ class UserMapActivity : BaseActivity(), OnMapReadyCallback,
                     findViewById<ProgressBar>(R.id.progressBar).visibility=View.VISIBLE
                 }
                 Status.SUCCESS -> {
-                    val deviceIDResponse=it.data
-                    handlePositionIDsResponse(deviceIDResponse as ArrayList<DevicesIDResponse>)
+                    handlePositionIDsResponse(it.data as ArrayList<DevicesIDResponse>)
                 }
                 Status.ERROR -> {
                     handleError(it.error?.message.toString())
@@ -150,8 +148,7 @@ class UserMapActivity : BaseActivity(), OnMapReadyCallback,
                     findViewById<ProgressBar>(R.id.progressBar).visibility=View.VISIBLE
                 }
                 Status.SUCCESS -> {
-                    val positionList=it.data
-                    handlePositionsResponse(positionList as ArrayList<PositionsResponse>)
+                    handlePositionsResponse(it.data as ArrayList<PositionsResponse>)
                 }
                 Status.ERROR -> {
                     handleError(it.error?.message.toString())
@@ -190,7 +187,6 @@ class UserMapActivity : BaseActivity(), OnMapReadyCallback,
         findViewById<TextView>(R.id.username).text="${userClusterItem?.user?.name} ${userClusterItem?.user?.surname}"
         findViewById<TextView>(R.id.online_status).text=userClusterItem?.user?.deviceID?.status
         val lastUpdate= userClusterItem?.user?.deviceID?.lastUpdate
-        lastUpdate?.isNotEmpty()
         try{
             val twelveHourSdf = SimpleDateFormat(TWELVEHOURDATE)
             twelveHourSdf.timeZone = TimeZone.getDefault()
@@ -422,7 +418,6 @@ class UserMapActivity : BaseActivity(), OnMapReadyCallback,
             val trip = tripsadapter!!.getItem(position)!!.trip
             // A trip missing its start or end time is not opened.
             if (trip.startTime != null && trip.endTime != null) {
-                val deviceID = trip.deviceId
                 val intent = intentFor<RouteMapActivity>("trip" to trip)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent, bundle)
