@@ -10,6 +10,7 @@ import com.google.gson.JsonDeserializer
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import alnodor.com.tracker.TOKEN_KEY
 import alnodor.com.tracker.TRACCAR_BASE_URL
+import alnodor.com.tracker.TRACCAR_FORMATTER
 import alnodor.com.tracker.connectionSpecs
 import alnodor.com.tracker.views.activities.LoginActivity
 import dagger.Module
@@ -42,10 +43,10 @@ class NetworkModule(application: Application) {
         // The quoted 'Z' is a literal, so no zone is parsed; the servers' times are UTC, so dates are
         // read in UTC whatever the device's zone. Null fields are written as JSON null, and lenient
         // parsing accepts slightly malformed JSON.
-        val utcFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+        val utcFormat = SimpleDateFormat(TRACCAR_FORMATTER, Locale.US)
         utcFormat.timeZone = TimeZone.getTimeZone("UTC")
         return GsonBuilder()
-            .setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            .setDateFormat(TRACCAR_FORMATTER)
             .registerTypeAdapter(Date::class.java, JsonDeserializer { json, _, _ -> synchronized(utcFormat) { utcFormat.parse(json.asString) } })
             .serializeNulls()
             .setLenient()

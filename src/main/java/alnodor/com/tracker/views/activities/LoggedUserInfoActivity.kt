@@ -7,6 +7,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 
+import alnodor.com.tracker.BuildConfig
 import alnodor.com.tracker.CLIENT_ID_KEY
 import alnodor.com.tracker.MyApplication
 import alnodor.com.tracker.R
@@ -33,7 +34,7 @@ class LoggedUserInfoActivity : BaseActivity() {
         clientid.text = sharedPreferences.getString(CLIENT_ID_KEY, "")
 
         val appversion = findViewById<TextView>(R.id.appversion)
-        appversion.text = "1.13"
+        appversion.text = BuildConfig.VERSION_NAME
 
         //----Toolbar code,to set the back press
         val view = layoutInflater.inflate(R.layout.custom_menu2, null)
